@@ -1,5 +1,5 @@
-// Stand-in for the phone that Robolectric lacks: it launches AndroidLauncher, gives libGDX a GPU that
-// draws nothing and the GL thread that calls its renderer, and taps the screen.
+// Stand-in for the phone: it launches AndroidLauncher, gives libGDX a GPU that draws nothing and a GL
+// thread that calls its renderer, and taps the screen.
 package com.lanvovio;
 
 import android.view.MotionEvent;
@@ -26,7 +26,7 @@ public class Device extends Thread {
 
     @Override
     public void run() {
-        // Also the GL10 that the renderer takes; it hands out names, compiles shaders and links programs.
+        // Also the renderer's GL10; it hands out names, compiles shaders and links programs.
         GL20 gl = (GL20) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {GL20.class, GL10.class}, (proxy, method, args) -> {
             if (args != null && args[args.length - 1] instanceof IntBuffer) ((IntBuffer) args[args.length - 1]).put(0, 1);
             Class<?> type = method.getReturnType();

@@ -1,5 +1,5 @@
-// The start command: on the stand-in phone, taps to flip and to stop -Dflips times, then closes the game,
-// printing what the screen shows.
+// The start command: on the stand-in phone, taps to flip and to stop -Dflips times, printing the screen,
+// then closes the game.
 package com.lanvovio;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -26,7 +26,6 @@ public class Play {
         System.out.println("closed, sprite sheet released: " + (device.game.flipSheet.getTextureObjectHandle() == 0));
     }
 
-    /** The frame that the coin shows. */
     static int frame(CoinToss game) {
         return Arrays.asList(game.flipAnimation.getKeyFrames()).indexOf(game.flipAnimation.getKeyFrame(game.stateTime, true));
     }

@@ -196,5 +196,9 @@ public class CoinToss extends ApplicationAdapter {
 		batch.dispose();
 		flipSheet.dispose();
 		shapeRenderer.dispose();
+		font.dispose();
+		fontGenerator.dispose();
+		kick.dispose();
+		wendy.dispose();
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -20,7 +21,7 @@ public class CoinTossTest {
     private final Device device = new Device();
     private final CoinToss game = device.game;
 
-    // kick and wendy both load from asset file descriptors, so they are told apart by the order of plays
+    // kick and wendy both load from asset file descriptors: plays are told apart by their order
     private int plays() {
         Object soundPool = ReflectionHelpers.getField(device.launcher.get().getAudio(), "soundPool");
         return ReflectionHelpers.<List<?>>getField(Shadow.extract(soundPool), "playedSounds").size();
@@ -93,5 +94,6 @@ public class CoinTossTest {
     public void closingDisposesTheGame() throws Exception {
         device.close();
         assertEquals(0, game.flipSheet.getTextureObjectHandle());
+        assertEquals(0, ReflectionHelpers.<BitmapFont>getField(game, "font").getRegion().getTexture().getTextureObjectHandle());
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for Android's EGLContext, whose EGL is native code that the JVM lacks: this EGL offers one
-// config and answers every call with success.
+// Stand-in for Android's EGLContext, whose EGL is native: this EGL offers one config and answers every
+// call with success.
 package javax.microedition.khronos.egl;
 
 import java.lang.reflect.Proxy;
-import javax.microedition.khronos.opengles.GL;
 
 public abstract class EGLContext {
     public static EGL getEGL() {
@@ -12,6 +11,4 @@ public abstract class EGLContext {
             return method.getReturnType() == boolean.class ? true : null;
         });
     }
-
-    public abstract GL getGL();
 }
