@@ -5,11 +5,11 @@ package com.lanvovio;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -30,11 +30,9 @@ public class Play {
         return Arrays.asList(game.flipAnimation.getKeyFrames()).indexOf(game.flipAnimation.getKeyFrame(game.stateTime, true));
     }
 
-    static String text(String layout) throws Exception {
-        Field field = CoinToss.class.getDeclaredField(layout);
-        field.setAccessible(true);
+    static String text(String layout) {
         StringBuilder text = new StringBuilder();
-        for (GlyphLayout.GlyphRun run : ((GlyphLayout) field.get(null)).runs) {
+        for (GlyphLayout.GlyphRun run : ReflectionHelpers.<GlyphLayout>getStaticField(CoinToss.class, layout).runs) {
             for (BitmapFont.Glyph glyph : run.glyphs) text.append((char) glyph.id);
         }
         return text.toString();
