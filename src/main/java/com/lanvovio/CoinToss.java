@@ -137,7 +137,7 @@ public class CoinToss extends ApplicationAdapter {
 			if(currentFrame == flipAnimation.getKeyFrame(frameRate * 3.0f, false) || currentFrame == flipAnimation.getKeyFrame(frameRate * 9.0f, false)) {
 
 				floating = true;
-				String resultText = "HEADS";
+				String resultText;
 				if (currentFrame == flipAnimation.getKeyFrame(frameRate * 3.0f, false)) {
 					resultText = "HEADS";
 				} else {
